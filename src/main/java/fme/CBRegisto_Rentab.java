@@ -1,0 +1,10 @@
+package fme;
+
+// Rentabilidade: sem página ligada (só construtor)
+class CBRegisto_Rentab extends CBRegisto
+{
+    CBRegisto_Rentab ()
+    {
+        tag = "Rentab";
+    }
+}

@@ -1,0 +1,34 @@
+package fme;
+
+import java.util.HashMap;
+
+import javax.swing.JInternalFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+// base das paginas Frame_*
+class DefaultFrame extends JInternalFrame
+{
+  CHPrint print_handler = null;
+  String titulo = null;
+  JLabel jLabel_PAG = null;
+
+  // parametros da configuracao (por omissao nao ha)
+  public void set_params (HashMap params)
+  {
+  }
+
+  // topo do painel seguinte ao painel p
+  int next_top (JPanel p)
+  {
+    return p.isVisible () ? p.getY () + p.getHeight () + 10 : p.getY ();
+  }
+
+  // pagina cuja altura muda
+  void set_altura (int h)
+  {
+    setSize (getWidth (), h);
+    setPreferredSize (getSize ());
+    revalidate ();
+  }
+}

@@ -1,0 +1,118 @@
+package fme;
+
+import java.awt.Graphics;
+import java.awt.print.PageFormat;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
+public class Frame_Exploracao
+	extends DefaultFrame
+	implements Pagina_Base
+{
+	private static final long serialVersionUID = 1L;
+	private JPanel jContentPane = null;
+	private JPanel jPanel_Parcelas = null;
+	private JLabel jLabel_Parcelas = null;
+	private JScrollPane jScrollPane_Parcelas = null;
+	private JTable_Tip jTable_Parcelas = null;
+	public CBTabela_Parcelas CBData_Parcelas = null;
+
+	public Frame_Exploracao() {
+		super();
+		initialize();
+	}
+	private void initialize() {
+		this.setSize(670, 470);
+		this.setContentPane(getJContentPane());
+		this.setResizable(false);
+		this.setBorder(null);
+		this.getContentPane().setLayout(null);
+		this.setDebugGraphicsOptions(0);
+		this.setMaximumSize(new java.awt.Dimension(java.lang.Integer.MAX_VALUE, java.lang.Integer.MAX_VALUE));
+		this.titulo = jLabel_PAG.getText();
+	}
+
+	private JPanel getJContentPane() {
+		if (jContentPane == null) {
+			jLabel_PAG = new JLabel();
+			jLabel_PAG.setBounds(15, 10, 640, 30);
+			jLabel_PAG.setText("   " + "CARACTERIZAÇÃO DA EXPLORAÇÃO");
+			jLabel_PAG.setFont(fmeFrame.letra_titulo);
+			jLabel_PAG.setBorder(fmeFrame.bordo_gravado);
+			jContentPane = new JPanel();
+			jContentPane.setLayout(null);
+			jContentPane.setBorder(fmeFrame.bordo_vazio);
+			jContentPane.add(jLabel_PAG, null);
+			jContentPane.add(getJPanel_Parcelas(), null);
+		}
+		return jContentPane;
+	}
+
+	private JPanel getJPanel_Parcelas() {
+		if (jPanel_Parcelas == null) {
+			jLabel_Parcelas = new JLabel();
+			jLabel_Parcelas.setText("Parcelas da Exploração");
+			jLabel_Parcelas.setBounds(12, 10, 301, 18);
+			jLabel_Parcelas.setFont(fmeFrame.letra_titulo);
+			jPanel_Parcelas = new JPanel();
+			jPanel_Parcelas.setLayout(null);
+			jPanel_Parcelas.setBounds(15, 50, 640, 400);
+			jPanel_Parcelas.setBorder(fmeFrame.bordo_gravado);
+			jPanel_Parcelas.add(jLabel_Parcelas);
+			jPanel_Parcelas.add(getJScrollPane_Parcelas(), null);
+		}
+		return jPanel_Parcelas;
+	}
+
+	public JScrollPane getJScrollPane_Parcelas() {
+		if (jScrollPane_Parcelas == null) {
+			jScrollPane_Parcelas = new JScrollPane();
+			jScrollPane_Parcelas.setBounds(14, 36, 610, 349);
+			jScrollPane_Parcelas.setViewportView(getJTable_Parcelas());
+			jScrollPane_Parcelas.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+			jScrollPane_Parcelas.setBorder(fmeFrame.bordo_gravado);
+		}
+		return jScrollPane_Parcelas;
+	}
+
+	public JTable_Tip getJTable_Parcelas() {
+		if (jTable_Parcelas == null) {
+			jTable_Parcelas = new JTable_Tip(40, 31, jPanel_Parcelas);
+			jTable_Parcelas.setRowHeight(18);
+		}
+		return jTable_Parcelas;
+	}
+
+	public void print_page() {
+		String pag = fmeFrame.Paginas.getCaption();
+
+		print_handler = new CHPrint(this);
+		print_handler.start();
+		print_handler.dx_expand = Math.max(0, jTable_Parcelas.getWidth() - jScrollPane_Parcelas.getWidth());
+		int w = jPanel_Parcelas.getWidth() + print_handler.dx_expand;
+		print_handler.scaleToWidth((int) (1.05 * w));
+		print_handler.margem_x = 10;
+		print_handler.margem_y = 50;
+		print_handler.header = _lib.get_titulo(pag);
+		print_handler.footer_medida = "Formulário PRODER";
+		print_handler.footer_pag = _lib.get_pagina(pag);
+		print_handler.footer_promotor = CBData.Promotor.getByName("nome").v;
+		print_handler.print_page();
+	}
+
+	public int print(Graphics g, PageFormat pf, int pageIndex) {
+		return print_handler.print(g, pf, pageIndex);
+	}
+
+	public void clear_page() {
+		if (CBData_Parcelas != null) CBData_Parcelas.clear();
+	}
+
+	public CHValid_Grp validar_pg() {
+		CHValid_Grp grp = new CHValid_Grp(fmeFrame.Paginas.getCaption(CBData_Parcelas.getPagina()));
+		grp.add_grp(CBData_Parcelas.validar(null, jLabel_Parcelas.getText()));
+		return grp;
+	}
+}
