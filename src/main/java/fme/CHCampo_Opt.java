@@ -2,9 +2,12 @@ package fme;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
+import javax.swing.SwingUtilities;
 
 // Grupo de checkboxes com comportamento de opções: componente i <-> opção i
 // v = opção da checkbox marcada, "" se nenhuma (dummy marcada)
@@ -48,6 +51,12 @@ class CHCampo_Opt extends CHCampo
 					for (int i = 0; i < jcomps.size(); i++)
 						if (jcomps.elementAt(i) != j) ((JCheckBox)jcomps.elementAt(i)).setSelected(false);
 				extract();
+			}
+		});
+		// marcada ou desmarcada por outro campo (ex. Params): o valor segue a checkbox, depois de assentar
+		j.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				SwingUtilities.invokeLater(new Runnable() { public void run() { extract(); } });
 			}
 		});
 	}

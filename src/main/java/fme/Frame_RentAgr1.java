@@ -74,7 +74,7 @@ public class Frame_RentAgr1
 	private JPanel getJPanel_VendasAgr() {
 		if (jPanel_VendasAgr == null) {
 			jLabel_VendasAgr = new JLabel();
-			jLabel_VendasAgr.setText("Efectivos VendasAgr");
+			jLabel_VendasAgr.setText("Vendas");
 			jLabel_VendasAgr.setBounds(12, 10, 400, 18);
 			jLabel_VendasAgr.setFont(fmeFrame.letra_titulo);
 			jPanel_VendasAgr = new JPanel();
@@ -110,7 +110,7 @@ public class Frame_RentAgr1
 	private JPanel getJPanel_SubsidAgr() {
 		if (jPanel_SubsidAgr == null) {
 			jLabel_SubsidAgr = new JLabel();
-			jLabel_SubsidAgr.setText("Efectivos SubsidAgr");
+			jLabel_SubsidAgr.setText("Subsídios");
 			jLabel_SubsidAgr.setBounds(12, 10, 400, 18);
 			jLabel_SubsidAgr.setFont(fmeFrame.letra_titulo);
 			jPanel_SubsidAgr = new JPanel();
@@ -146,7 +146,7 @@ public class Frame_RentAgr1
 	private JPanel getJPanel_CustosAgr() {
 		if (jPanel_CustosAgr == null) {
 			jLabel_CustosAgr = new JLabel();
-			jLabel_CustosAgr.setText("Efectivos CustosAgr");
+			jLabel_CustosAgr.setText("Custos");
 			jLabel_CustosAgr.setBounds(12, 10, 400, 18);
 			jLabel_CustosAgr.setFont(fmeFrame.letra_titulo);
 			jPanel_CustosAgr = new JPanel();
@@ -182,7 +182,7 @@ public class Frame_RentAgr1
 	private JPanel getJPanel_MaoDeObra() {
 		if (jPanel_MaoDeObra == null) {
 			jLabel_MaoDeObra = new JLabel();
-			jLabel_MaoDeObra.setText("Efectivos MaoDeObra");
+			jLabel_MaoDeObra.setText("Mão-de-Obra (UTA)");
 			jLabel_MaoDeObra.setBounds(12, 10, 400, 18);
 			jLabel_MaoDeObra.setFont(fmeFrame.letra_titulo);
 			jPanel_MaoDeObra = new JPanel();

@@ -72,6 +72,7 @@ public class Frame_RentAgr2
 			jScrollPane_RentAgr.setBounds(14, 36, 610, 349);
 			jScrollPane_RentAgr.setViewportView(getJTable_RentAgr());
 			jScrollPane_RentAgr.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+			jScrollPane_RentAgr.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			jScrollPane_RentAgr.setBorder(fmeFrame.bordo_gravado);
 		}
 		return jScrollPane_RentAgr;

@@ -322,6 +322,7 @@ public class Frame_VariosAgro
 			jScrollPane_ComAgro.setBounds(14, 36, 610, 249);
 			jScrollPane_ComAgro.setViewportView(getJTable_ComAgro());
 			jScrollPane_ComAgro.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_NEVER);
+			jScrollPane_ComAgro.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 			jScrollPane_ComAgro.setBorder(fmeFrame.bordo_gravado);
 		}
 		return jScrollPane_ComAgro;

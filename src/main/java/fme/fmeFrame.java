@@ -298,6 +298,7 @@ public class fmeFrame extends JFrame
     int n = fmeMain.n_grupo;
     if (n < 0 || fmeMain.entrada == null) return;
     CBData.stop_editing ();
+    CBData.extract ();   // o texto do campo em edicao (sem perda de foco)
     boolean guardar = !perguntar || !CBData.dirty || !fmeMain.tempFile (fmeMain.entrada + fmeMain.sufix).exists ()
       || pergunta ("Guardar as alterações desta candidatura na lista?", "Agrupamento");
     if (guardar)
@@ -379,6 +380,7 @@ public class fmeFrame extends JFrame
   boolean pode_perder ()
   {
     CBData.stop_editing ();
+    CBData.extract ();   // o texto do campo em edicao (sem perda de foco)
     boolean d = CBData.dirty || (CBData.Grupo.started && CBData.Grupo.dirty);
     return !d || pergunta ("Existem alterações que não foram guardadas.\nPretende continuar e perdê-las?", "Confirmação");
   }
@@ -425,6 +427,7 @@ public class fmeFrame extends JFrame
   {
     fecha_cand ();
     CBData.stop_editing ();
+    CBData.extract ();   // o texto do campo em edicao (sem perda de foco)
     if (f == null)
     {
       JFileChooser fc = new JFileChooser (fmeMain.LastFile != null ? fmeMain.LastFile.getParentFile () : new File ("."));
@@ -455,6 +458,7 @@ public class fmeFrame extends JFrame
   void imprimir ()
   {
     CBData.stop_editing ();
+    CBData.extract ();   // o texto do campo em edicao (sem perda de foco)
     JInternalFrame p = Paginas.getPage (Paginas.getTag ());
     if (p != null) ((Pagina_Base) p).print_page ();
   }
@@ -472,6 +476,7 @@ public class fmeFrame extends JFrame
   void validar ()
   {
     CBData.stop_editing ();
+    CBData.extract ();   // o texto do campo em edicao (sem perda de foco)
     CHValid_Grp err = valida (!CBData.Grupo.started || fmeMain.entrada == null);
     if (err.count () == 0)
     {
@@ -524,6 +529,7 @@ public class fmeFrame extends JFrame
   {
     fecha_cand ();
     CBData.stop_editing ();
+    CBData.extract ();   // o texto do campo em edicao (sem perda de foco)
     CEnvio d = new CEnvio (this, "Envio da Candidatura", true);
     CHEnvio.dialogo = d;
     d.jLabel_T.setText (CBData.T);
