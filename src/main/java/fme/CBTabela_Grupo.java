@@ -292,7 +292,7 @@ class CBTabela_Grupo extends CBTabela {
         }
 
         PAG.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        fmeMain.totais.insertElementAt(null, n + 1);
+        fmeMain.totais.insertElementAt(new CBGrupo_Total(), n + 1);
 
         String entrada = fmeMain.nova_entrada();
         this.setColValue("entrada", n + 1, entrada);

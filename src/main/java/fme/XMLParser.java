@@ -257,7 +257,12 @@ class XMLParser
       try { parse (l, CBData.GHead, true); }
       finally { CBData.after_open (); }
       String ent [] = new String [CBData.Grupo.dados.size ()];
-      for (int i = 0; i < ent.length; i++) ent [i] = CBData.Grupo.getColValue ("entrada", i);
+      for (int i = 0; i < ent.length; i++)
+      {
+        ent [i] = CBData.Grupo.getColValue ("entrada", i);
+        // a descricao das componentes nao se grava: repoe-se pelo codigo
+        CBData.Grupo.on_update ("componente", i, CBData.Grupo.getColValue ("componente", i), "");
+      }
       check_in (fmeMain.arquivo, dir, ent);
       fmeMain.entrada = null;
       fmeMain.n_grupo = -1;
