@@ -1,6 +1,7 @@
 package fme;
 
 import javax.swing.JComboBox;
+import javax.swing.JScrollPane;
 
 // Custos de exploração (como CBTabela_VendasAgr)
 class CBTabela_CustosAgr extends CBTabela {
@@ -25,15 +26,21 @@ CBTabela_CustosAgr(String pag,String tag,CTabela loc,CBTabela ani,CBTabela_RentA
   this.tur=tur;
   PAG=(Frame_RentAgr1)fmeFrame.Paginas.getPage(pag);
   if(PAG==null) return;
-  PAG.CBData_CustosAgr=this;
+  liga();
   started=true;
-  PAG.getJTable_CustosAgr().tab=this;
-  PAG.getJTable_CustosAgr().setName(tag);
-  PAG.getJTable_CustosAgr().addKeyListener(new TableKeyListener(this));
+  tabela().tab=this;
+  tabela().setName(tag);
+  tabela().addKeyListener(new TableKeyListener(this));
   int anoB=CFLib.VLD_ANO_CAND.ano_inicial,anoC=anoB+20-1;
   on_update_limites(anoB,anoC);
   init_dados(10);
   }
+
+// ligacao a pagina e rubrica da conta de exploracao (SubsidAgr muda-as)
+void liga(){ PAG.CBData_CustosAgr=this; }
+JTable_Tip tabela(){ return PAG.getJTable_CustosAgr(); }
+JScrollPane painel(){ return PAG.getJScrollPane_CustosAgr(); }
+String rubrica(){ return tur ? "25":"21"; }
 
 void on_update_limites(int anoB,int anoC){
   if(started==false) return;
@@ -56,8 +63,8 @@ void on_update_limites(int anoB,int anoC){
   cols[c++]=new CHTabColModel("val_c",ja ? n+"ºAno" : "Ano<br>Cruzeiro",true,true,true,CFLib.VLD_VALOR_0); ano++;
   for(;ano<anoB+20;ano++,n++) cols[c++]=new CHTabColModel("val_"+n,null,false,true,false,null);
 
-  init_handler(PAG.getJTable_CustosAgr());
-  handler.width=PAG.getJScrollPane_CustosAgr().getWidth()-21;
+  init_handler(tabela());
+  handler.width=painel().getWidth()-21;
   cboEstabs=handler.set_col_comboD(1,.075,"C",loc,0,200);
   handler.set_col_comboF(3,.21,null,CTabelas.SectAgro,1,230);
   handler.set_col_comboF(5,.255,null,CTabelas.ActivAgro,1,270);
@@ -95,7 +102,7 @@ void on_update(String colname,int nRow,String v,String x){
     String activ=CTabelas.ActivAgro.lookup(1,v,0);
     if(!activ.equals(getColValue("activ",nRow))) setColValue("activ",nRow,activ);
     }
-  tab.on_update_rentab(tur ? "25":"21",getValAgr(null,nAnos));
+  tab.on_update_rentab(rubrica(),getValAgr(null,nAnos));
   if(PAG.livre) numerar();
   }
 

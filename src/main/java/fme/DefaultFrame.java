@@ -2,6 +2,7 @@ package fme;
 
 import java.util.HashMap;
 
+import javax.swing.JCheckBox;
 import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -30,5 +31,23 @@ class DefaultFrame extends JInternalFrame
     setSize (getWidth (), h);
     setPreferredSize (getSize ());
     revalidate ();
+  }
+
+  // rotulo de um campo
+  JLabel rotulo (String text, int x, int y, int w)
+  {
+    JLabel l = new JLabel (text);
+    l.setBounds (x, y, w, 19);
+    l.setFont (fmeFrame.letra);
+    return l;
+  }
+
+  // caixa de opcao
+  JCheckBox opcao (String text, int x, int y, int w)
+  {
+    JCheckBox c = new JCheckBox (text);
+    c.setBounds (x, y, w, 20);
+    c.setFont (fmeFrame.letra);
+    return c;
   }
 }

@@ -112,12 +112,6 @@ public class Frame_Empresa
         f.setEditable(!calc);   // campos calculados
         return f;
     }
-    private static JCheckBox opcao(String t, int x, int y, int w) {
-        JCheckBox c = new JCheckBox(t);
-        c.setBounds(x, y, w, 20);
-        c.setFont(fmeFrame.letra);
-        return c;
-    }
     private static void grupo(JCheckBox a, JCheckBox b, JCheckBox clear) {
         ButtonGroup g = new ButtonGroup();
         g.add(a); g.add(b); g.add(clear);

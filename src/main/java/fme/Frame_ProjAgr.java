@@ -84,22 +84,6 @@ public class Frame_ProjAgr
 		return jContentPane;
 	}
 
-	// rotulo de um campo
-	private JLabel rotulo(String text, int x, int y, int w) {
-		JLabel l = new JLabel(text);
-		l.setBounds(x, y, w, 19);
-		l.setFont(fmeFrame.letra);
-		return l;
-	}
-
-	// caixa de opcao sim/nao
-	private JCheckBox opcao(String text, int x, int y) {
-		JCheckBox c = new JCheckBox(text);
-		c.setBounds(x, y, 60, 19);
-		c.setFont(fmeFrame.letra);
-		return c;
-	}
-
 	// campo de texto
 	private JTextField campo(int x, int y, int w, boolean editavel) {
 		JTextField t = new JTextField();
@@ -152,22 +136,22 @@ public class Frame_ProjAgr
 	}
 
 	public JCheckBox getJCheckBox_Fileira_Sim() {
-		if (jCheckBox_Fileira_Sim == null) jCheckBox_Fileira_Sim = opcao("Sim", 480, 90);
+		if (jCheckBox_Fileira_Sim == null) jCheckBox_Fileira_Sim = opcao("Sim", 480, 90, 60);
 		return jCheckBox_Fileira_Sim;
 	}
 
 	public JCheckBox getJCheckBox_Fileira_Nao() {
-		if (jCheckBox_Fileira_Nao == null) jCheckBox_Fileira_Nao = opcao("Não", 550, 90);
+		if (jCheckBox_Fileira_Nao == null) jCheckBox_Fileira_Nao = opcao("Não", 550, 90, 60);
 		return jCheckBox_Fileira_Nao;
 	}
 
 	public JCheckBox getJCheckBox_AssocOP_Sim() {
-		if (jCheckBox_AssocOP_Sim == null) jCheckBox_AssocOP_Sim = opcao("Sim", 480, 116);
+		if (jCheckBox_AssocOP_Sim == null) jCheckBox_AssocOP_Sim = opcao("Sim", 480, 116, 60);
 		return jCheckBox_AssocOP_Sim;
 	}
 
 	public JCheckBox getJCheckBox_AssocOP_Nao() {
-		if (jCheckBox_AssocOP_Nao == null) jCheckBox_AssocOP_Nao = opcao("Não", 550, 116);
+		if (jCheckBox_AssocOP_Nao == null) jCheckBox_AssocOP_Nao = opcao("Não", 550, 116, 60);
 		return jCheckBox_AssocOP_Nao;
 	}
 
@@ -252,22 +236,22 @@ public class Frame_ProjAgr
 	}
 
 	public JCheckBox getJCheckBox_CortOli_Sim() {
-		if (jCheckBox_CortOli_Sim == null) jCheckBox_CortOli_Sim = opcao("Sim", 480, 38);
+		if (jCheckBox_CortOli_Sim == null) jCheckBox_CortOli_Sim = opcao("Sim", 480, 38, 60);
 		return jCheckBox_CortOli_Sim;
 	}
 
 	public JCheckBox getJCheckBox_CortOli_Nao() {
-		if (jCheckBox_CortOli_Nao == null) jCheckBox_CortOli_Nao = opcao("Não", 550, 38);
+		if (jCheckBox_CortOli_Nao == null) jCheckBox_CortOli_Nao = opcao("Não", 550, 38, 60);
 		return jCheckBox_CortOli_Nao;
 	}
 
 	public JCheckBox getJCheckBox_CortSob_Sim() {
-		if (jCheckBox_CortSob_Sim == null) jCheckBox_CortSob_Sim = opcao("Sim", 480, 64);
+		if (jCheckBox_CortSob_Sim == null) jCheckBox_CortSob_Sim = opcao("Sim", 480, 64, 60);
 		return jCheckBox_CortSob_Sim;
 	}
 
 	public JCheckBox getJCheckBox_CortSob_Nao() {
-		if (jCheckBox_CortSob_Nao == null) jCheckBox_CortSob_Nao = opcao("Não", 550, 64);
+		if (jCheckBox_CortSob_Nao == null) jCheckBox_CortSob_Nao = opcao("Não", 550, 64, 60);
 		return jCheckBox_CortSob_Nao;
 	}
 

@@ -90,13 +90,6 @@ public class Frame_Promotor
         f.setFont(fmeFrame.letra);
         return f;
     }
-    // caixa de opcao
-    private static JCheckBox opcao(String t, int x, int y, int w) {
-        JCheckBox c = new JCheckBox(t);
-        c.setBounds(x, y, w, 20);
-        c.setFont(fmeFrame.letra);
-        return c;
-    }
 
     //---- Dados gerais da candidatura
     private JPanel getJPanel_Cand() {

@@ -85,22 +85,6 @@ public class Frame_VariosAgro
 		return jContentPane;
 	}
 
-	// rotulo de um campo
-	private JLabel rotulo(String text, int x, int y, int w) {
-		JLabel l = new JLabel(text);
-		l.setBounds(x, y, w, 19);
-		l.setFont(fmeFrame.letra);
-		return l;
-	}
-
-	// caixa de opcao
-	private JCheckBox opcao(String text, int x, int y, int w) {
-		JCheckBox c = new JCheckBox(text);
-		c.setBounds(x, y, w, 19);
-		c.setFont(fmeFrame.letra);
-		return c;
-	}
-
 	private JPanel getJPanel_Agricultor() {
 		if (jPanel_Agricultor == null) {
 			jLabel_Agricultor = new JLabel("Agricultor");
