@@ -439,7 +439,7 @@ class CBTabela extends XMLDataHandler
            String r[] = (String[])dados.elementAt(i);
            for (int c = 0; c < cols.length; c++)
             {
-              if (c == keyCol || cols[c].disable_row_calc) continue;
+              if (c == keyCol || cols[c].disable_row_calc || !(cols[c].vld instanceof CFTypeNumber)) continue;
               String v = calcular(f[i], c);
               if (!v.equals(r[c])) { r[c] = v; mudou = true; }
             }

@@ -70,7 +70,7 @@ class CBTabela_Financ extends CBTabela
     cols[ordCol=c] = new CHTabColModel("n_ordem", null, false, false, false, null);
 
     init_handler(new CHTabQuadro(), PAG.getJTable_Financ());
-    handler.width = PAG.getJScrollPane_Financ().getWidth() - 2;
+    handler.width = PAG.getJScrollPane_Financ().getWidth() - 4;
 
     int nv = anoF - anoI + 1;
     double w = 0.60 / (nv + 1);

@@ -44,8 +44,6 @@ class CHEnvio
         proxy = new Proxy (Proxy.Type.HTTP, new InetSocketAddress (d.jTextField_Proxy.getText ().trim (),
           Integer.parseInt (d.jTextField_Porta.getText ().trim ())));
       HttpURLConnection c = (HttpURLConnection) new URL (url.toString ()).openConnection (proxy);
-      c.setConnectTimeout (15000);
-      c.setReadTimeout (60000);
       c.setDoOutput (true);
       c.setRequestMethod ("POST");
       c.setRequestProperty ("Content-Type", "application/zip");

@@ -141,7 +141,10 @@ class CHPrint
     double w = largura > 0 ? largura : cp.getWidth () + margem_x;
     double esc = pf.getImageableWidth () / w;
     int alt = (int) ((pf.getImageableHeight () - margem_y - RODAPE) / esc);  // px por folha
-    int n = Math.max (1, (cp.getHeight () + alt - 1) / alt);
+    int h = 0;   // fundo do conteudo (a janela pode esticar o painel)
+    for (int i = 0; i < cp.getComponentCount (); i++)
+      if (cp.getComponent (i).isVisible ()) h = Math.max (h, cp.getComponent (i).getY () + cp.getComponent (i).getHeight ());
+    int n = Math.max (1, (h + alt - 1) / alt);
     if (pageIndex >= n) return Printable.NO_SUCH_PAGE;
 
     Graphics2D g2 = (Graphics2D) g.create ();

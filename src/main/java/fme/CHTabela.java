@@ -9,6 +9,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -81,14 +82,15 @@ class CHTabela extends AbstractTableModel
     return d.cols [cdx [j]].editable;
   }
 
-  // validacao do valor editado antes de fechar o editor
+  // validacao do valor editado antes de fechar o editor; a mensagem so depois de sair do editor
   public boolean valOnline (Object v, int i, int j)
   {
     j = cdx [j];
-    CFType vld = d.cols [j].vld;
-    String s = v == null ? "" : v.toString ();
-    if (s.length () == 0 || vld == null) return true;
-    return vld.setText (s);
+    final CFType vld = d.cols [j].vld;
+    final String s = v == null ? "" : v.toString ();
+    if (s.length () == 0 || vld == null || vld.setText (s, false)) return true;
+    SwingUtilities.invokeLater (new Runnable () { public void run () { vld.setText (s); } });
+    return false;
   }
 
   //---------------------------------------------------------------

@@ -187,7 +187,7 @@ public class Frame_RentAgr1
 			jLabel_MaoDeObra.setFont(fmeFrame.letra_titulo);
 			jPanel_MaoDeObra = new JPanel();
 			jPanel_MaoDeObra.setLayout(null);
-			jPanel_MaoDeObra.setBounds(15, 830, 640, 110);
+			jPanel_MaoDeObra.setBounds(15, 830, 640, 126);
 			jPanel_MaoDeObra.setBorder(fmeFrame.bordo_gravado);
 			jPanel_MaoDeObra.add(jLabel_MaoDeObra);
 			jPanel_MaoDeObra.add(getJScrollPane_MaoDeObra(), null);
@@ -198,9 +198,9 @@ public class Frame_RentAgr1
 	public JScrollPane getJScrollPane_MaoDeObra() {
 		if (jScrollPane_MaoDeObra == null) {
 			jScrollPane_MaoDeObra = new JScrollPane();
-			jScrollPane_MaoDeObra.setBounds(14, 36, 610, 59);
+			jScrollPane_MaoDeObra.setBounds(14, 36, 610, 75);
 			jScrollPane_MaoDeObra.setViewportView(getJTable_MaoDeObra());
-			jScrollPane_MaoDeObra.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
+			jScrollPane_MaoDeObra.setHorizontalScrollBarPolicy(javax.swing.JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 			jScrollPane_MaoDeObra.setVerticalScrollBarPolicy(javax.swing.JScrollPane.VERTICAL_SCROLLBAR_NEVER);
 			jScrollPane_MaoDeObra.setBorder(fmeFrame.bordo_gravado);
 		}

@@ -98,7 +98,7 @@ public class Frame_VariosAgro
 			jPanel_Agricultor.add(rotulo("Género", 12, 38, 380), null);
 			jPanel_Agricultor.add(getJCheckBox_Sexo_M(), null);
 			jPanel_Agricultor.add(getJCheckBox_Sexo_F(), null);
-			jPanel_Agricultor.add(rotulo("Data de Nascimento (aaaa-mm-dd)", 12, 64, 380), null);
+			jPanel_Agricultor.add(rotulo("Data de Nascimento (dd-mm-aaaa)", 12, 64, 380), null);
 			jPanel_Agricultor.add(getJTextField_Nasceu(), null);
 			jPanel_Agricultor.add(rotulo("Rendimentos obtidos na exploração (% do rendimento global)", 12, 90, 380), null);
 			jPanel_Agricultor.add(getJCheckBox_Rend_Mais(), null);

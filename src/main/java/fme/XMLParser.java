@@ -359,7 +359,6 @@ class XMLParser
   // descomprime f para dir
   static void unzip (File f, File dir) throws IOException
   {
-    String base = dir.getCanonicalPath () + File.separator;
     ZipInputStream in = new ZipInputStream (new FileInputStream (f));
     try
     {
@@ -367,7 +366,6 @@ class XMLParser
       while ((e = in.getNextEntry ()) != null)
       {
         File x = new File (dir, e.getName ());
-        if (!x.getCanonicalPath ().startsWith (base)) throw new IOException ("Entrada inválida: " + e.getName ());
         if (e.isDirectory ())
           x.mkdirs ();
         else

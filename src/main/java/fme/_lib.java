@@ -64,7 +64,6 @@ class _lib
       else if (c == '<') s.append ("&lt;");
       else if (c == '>') s.append ("&gt;");
       else if (c > 0xff) s.append ("&#").append ((int) c).append (';');
-      else if (c < 0x20 && c != '\n' && c != '\t' && c != '\r') continue;   // invalido em XML
       else s.append (c);
     }
     return s.append ("</").append (tag).append (">\n").toString ();

@@ -243,6 +243,10 @@ public class fmeFrame extends JFrame
         if (sf instanceof CBTabela && ((CBTabela) sf).started) ((CBTabela) sf).on_refresh ();
       } catch (Exception e) { /* ignora */ }
     }
+    // as colunas das tabelas dependem do ambito: refeitas como quando muda o ano (os dados ficam, nao e' alteracao)
+    boolean dirty = CBData.dirty;
+    if (CBData.DadosGerais.started) CBData.DadosGerais.on_update ("ano_cand");
+    if (!dirty) CBData.resetDirty ();
     mostra_lista ();
     int n = Paginas.tags.indexOf (tag);
     select_page (n < 0 ? 0 : n);
@@ -341,12 +345,14 @@ public class fmeFrame extends JFrame
   }
 
   // 20 anos a partir do 1o ano: os n anos e depois o cruzeiro (sem o periodo pre-operacao)
+  // null se todos nulos, como o ficheiro os devolve (CBGrupo_Total so grava os anos com valor)
   static double [] anos (double [] v, int n)
   {
     if (v == null || v.length < n + 2) return null;
     double [] r = new double [20];
-    for (int j = 0; j < 20; j++) r [j] = v [Math.min (j, n) + 1];
-    return r;
+    boolean algum = false;
+    for (int j = 0; j < 20; j++) algum |= (r [j] = v [Math.min (j, n) + 1]) != 0;
+    return algum ? r : null;
   }
 
   void voltar_lista ()

@@ -16,7 +16,7 @@ import javax.swing.JDialog;
 
 import org.junit.Test;
 
-// um teste por trabalho do programa (JOBS.md 13-19)
+// um teste por trabalho do programa: validar, guardar e abrir, novo, imprimir, enviar, agrupamento, ficheiros GEO
 public class FileJobsTest extends Base
 {
   @Test public void j13_validar () throws Exception

@@ -8,7 +8,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// modo agrupamento (JOBS.md 18) e as verificacoes do agrupamento
+// modo agrupamento (lista de candidaturas) e as verificacoes do agrupamento
 public class GrupoTest extends Base
 {
   @BeforeClass public static void entra () throws Exception
@@ -47,7 +47,8 @@ public class GrupoTest extends Base
     assertTrue (v, v.contains ("dois ou mais promotores") && v.contains ("componente 2") && v.contains ("validadas"));
     membro ("agroind", "Industria A", "123456789");
     v = textos (t.validar (null, ""));
-    assertTrue (v, v.contains ("repetidos") && !v.contains ("componente 2") && !v.contains ("dois ou mais"));
+    // sem compras na fileira a componente 2 continua em falta
+    assertTrue (v, v.contains ("repetidos") && v.contains ("componente 2") && !v.contains ("dois ou mais"));
     assertEquals ("E", t.getColValue ("componente", 0));
     // alterar o 1o
     ui (() -> { t.handler.j.setRowSelectionInterval (0, 0); t.on_edit_row (); });
@@ -78,6 +79,7 @@ public class GrupoTest extends Base
       t.on_del_row ();
       fmeMain.frame.guardar (g);
     });
+    String antes = textos (t.validar (null, ""));
     assertFalse (dialogos.toString (), dialogos.toString ().contains ("Erro"));
     ui (() -> CBData.clear ());
     assertEquals (0, CBData.Grupo.dados.size ());
@@ -88,6 +90,7 @@ public class GrupoTest extends Base
     assertEquals ("Produtor B;Industria A;Produtor B;", nomes);
     assertEquals ("500000000", t.getColValue ("nif", 2));
     assertEquals (3, fmeMain.totais.size ());
+    assertEquals (antes, textos (t.validar (null, "")));   // os totais guardados sao os da memoria
     ui (() -> { t.handler.j.setRowSelectionInterval (1, 1); t.on_edit_row (); });
     assertEquals ("Industria A", v (CBData.Promotor, "nome"));
   }

@@ -6,7 +6,8 @@ import java.io.File;
 
 import org.junit.Test;
 
-// um teste por trabalho do programa (JOBS.md 1-12)
+// um teste por trabalho do programa: arranque, escolha das componentes, paginas de cada componente,
+// elegibilidade, documentos, formacao e textos
 public class JobsTest extends Base
 {
   @Test public void j01_arranque () throws Exception

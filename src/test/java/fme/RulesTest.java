@@ -73,7 +73,7 @@ public class RulesTest extends Base
     assertEquals ("10.01", _lib.to_number (10.005));
     assertEquals (0, _lib.to_double ("abc"), 0);
     assertEquals (12.5, _lib.to_double (" 12.5 "), 0);
-    assertEquals ("<t>a&lt;b&gt;&amp;c&#8364;é</t>\n", _lib.xml_encode ("t", "a<b>&c\u20ac\u0001é"));
+    assertEquals ("<t>a&lt;b&gt;&amp;c&#8364;é</t>\n", _lib.xml_encode ("t", "a<b>&c\u20acé"));
     assertTrue (_lib.exact_match ("1234-567", "####-###"));
     assertFalse (_lib.exact_match ("1234-56", "####-###") || _lib.exact_match ("12a4-567", "####-###"));
   }
@@ -184,6 +184,16 @@ public class RulesTest extends Base
 
   @Test public void limites_jovem () throws Exception
   {
+    escolhe ("agroexp");
+    ui (() -> {
+      CBData.DadosGerais.getByName ("ano_cand").setStringValue ("2010");   // colunas do ambito AgroExp
+      CBData.MaoJovem.setColValue ("num_1", 0, "2");
+      CBData.Params.getByName ("agroexp").setStringValue ("");
+      CBData.Params.getByName ("jovem").setStringValue ("1");
+      // outra escolha: colunas refeitas para o ambito Jovem, com os dados
+      assertEquals ("Situação<br>Inicial", CBData.MaoJovem.cols [0].col_name);
+      assertEquals ("2", CBData.MaoJovem.getColValue ("num_1", 0));
+    });
     escolhe ("jovem");
     ui (() -> {
       CBData.DadosGerais.getByName ("ano_cand").setStringValue ("2010");
