@@ -73,8 +73,9 @@ class CBTabela_Financ extends CBTabela
     handler.width = PAG.getJScrollPane_Financ().getWidth() - 4;
 
     int nv = anoF - anoI + 1;
-    double w = 0.60 / (nv + 1);
-    handler.set_col(1, 0.40, null);
+    double r = Math.min(0.40, Math.max(0.25, 1 - 0.125 * (nv + 1)));   // rubricas; cada valor com 1/8 se couber
+    double w = (1 - r) / (nv + 1);
+    handler.set_col(1, r, null);
     for (c=2; c<2+nv; c++) handler.set_col_text(c, w, "R");
     handler.set_col(2+MAX, w, "R");
 

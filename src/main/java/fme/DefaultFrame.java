@@ -19,6 +19,12 @@ class DefaultFrame extends JInternalFrame
   {
   }
 
+  // a pagina nao e' uma janela de um ambiente de trabalho: ao ser activada pelo clique nao devolve o foco
+  // ao seu primeiro componente (o clique numa celula de outra tabela perdia-se para esse)
+  public void restoreSubcomponentFocus ()
+  {
+  }
+
   // topo do painel seguinte ao painel p
   int next_top (JPanel p)
   {
