@@ -142,8 +142,9 @@ class CHPrint
     double esc = pf.getImageableWidth () / w;
     int alt = (int) ((pf.getImageableHeight () - margem_y - RODAPE) / esc);  // px por folha
     int h = 0;   // fundo do conteudo (a janela pode esticar o painel)
-    for (int i = 0; i < cp.getComponentCount (); i++)
-      if (cp.getComponent (i).isVisible ()) h = Math.max (h, cp.getComponent (i).getY () + cp.getComponent (i).getHeight ());
+    Component f[] = cp.getComponents ();
+    for (int i = 0; i < f.length; i++)
+      if (f [i].isVisible ()) h = Math.max (h, f [i].getY () + f [i].getHeight ());
     int n = Math.max (1, (h + alt - 1) / alt);
     if (pageIndex >= n) return Printable.NO_SUCH_PAGE;
 
