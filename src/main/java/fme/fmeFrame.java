@@ -351,7 +351,11 @@ public class fmeFrame extends JFrame
     if (v == null || v.length < n + 2) return null;
     double [] r = new double [20];
     boolean algum = false;
-    for (int j = 0; j < 20; j++) algum |= (r [j] = v [Math.min (j, n) + 1]) != 0;
+    for (int j = 0; j < 20; j++)
+    {
+      r [j] = v [Math.min (j, n) + 1];
+      if (r [j] != 0) algum = true;
+    }
     return algum ? r : null;
   }
 
