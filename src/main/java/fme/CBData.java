@@ -958,7 +958,7 @@ class CBData extends XMLDataHandler {
             // A remover! Listar...
             File dir[] = (new File((new StringBuffer(folder.getCanonicalPath())).append(File.separator)
                                     .append(geo_dir).toString())).listFiles();
-            for (int i = 0; i < dir.length; i += 1) msg = msg + "-  " + dir[i].getName() + "\n";
+            for (int i = 0; dir != null && i < dir.length; i += 1) msg = msg + "-  " + dir[i].getName() + "\n";
           }
 
           msg += "Pretende removê-los?";
@@ -1039,7 +1039,11 @@ class CBData extends XMLDataHandler {
         tab.handler.j.enable_buttons();
         tab.handler.j.repaint();
     } 
-    catch (Exception e) { e.printStackTrace(); }
+    catch (Exception e) {
+      e.printStackTrace();
+      JOptionPane.showMessageDialog(null, "Erro '" + e.getMessage() + "' nos ficheiros de cartografia.",
+                                    "Cartografia", JOptionPane.ERROR_MESSAGE);
+    }
   }
 
   static void delete_geo(String geo_dir) {

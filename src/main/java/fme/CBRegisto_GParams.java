@@ -33,7 +33,7 @@ CHValid_Grp validar (CHValid_Grp err_list, String err_text)
 		err_list.add_msg( new CHValid_Msg ( "txt_objectinv", "Objecto do Investimento necessário para avaliação da candidatura." ));
 	else
 		if (getByName("txt_objectinv").v.length()>1000 )
-			err_list.add_msg( new CHValid_Msg ( tag, "Texto demasiado extenso. Por favor, abrevie até " +CFLib.VLD_NUM.FMT.format( 1000L )+ " caracteres." ));
+			err_list.add_msg( new CHValid_Msg ( "txt_objectinv", "Texto demasiado extenso. Por favor, abrevie até " +CFLib.VLD_NUM.FMT.format( 1000L )+ " caracteres." ));
 	
 	if (getByName("txt_fundament").isEmpty())
 		err_list.add_msg( new CHValid_Msg ( "txt_fundament", "Descrição dos fundamentos necessário para avaliação da candidatura." ));

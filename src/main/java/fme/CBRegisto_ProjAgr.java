@@ -123,7 +123,7 @@ class CBRegisto_ProjAgr extends CBRegisto {
     Date data_conc = CFType_Data.parse_date(getByName("ano_conc").v+"-12-31");
     if(data_inicio != null && data_inicio.before(min_inv)) {
       err_list.add_msg(new CHValid_Msg(
-        "data_fim", "Início do Investimento não pode ser anterior a 2007"));
+        "data_inicio", "Início do Investimento não pode ser anterior a 2007"));
     }
     if(data_inicio != null && data_fim != null &&
       data_fim.before(data_inicio)) {
@@ -132,7 +132,7 @@ class CBRegisto_ProjAgr extends CBRegisto {
     }
     if(data_cruz != null && data_cruz.before(min_cruz)) {
       err_list.add_msg(new CHValid_Msg(
-        "data_cruz", "Ano Cruzeiro não pode ser anterior a 2008"));
+        "ano_cruz", "Ano Cruzeiro não pode ser anterior a 2008"));
     }
     if(data_fim != null && data_cruz != null &&
       data_cruz.before(data_fim)) {

@@ -235,7 +235,7 @@ class CBTabela_QInvAgr extends CBTabela {
 
         if (cod>=100 && cod<120) barragens="1";
         if (cod==120) agua_sub="1";
-        if (cod>=130) agua_sup="1";
+        if (cod>=130 && cod<140) agua_sup="1";
 
         if (cod>=250 && cod<330) {
 

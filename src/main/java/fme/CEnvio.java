@@ -201,6 +201,7 @@ class CEnvio extends JDialog
         try {
             pj.print();
         } catch (PrinterException e1) {
+            JOptionPane.showMessageDialog(this, "Erro '" + e1.getMessage() + "' ao imprimir o recibo.", "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
     private class Recibo implements Printable

@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
 
-// envio da candidatura ao servidor de recepcao (http://server/atend)
+// envio da candidatura ao servidor de recepcao (https://server/atend)
 class CHEnvio
 {
   static CEnvio dialogo = null;   // dialogo aberto pela janela principal
@@ -36,7 +36,7 @@ class CHEnvio
       CBData.xml_parser.save (tmp);
       byte [] dados = Files.readAllBytes (tmp.toPath ());
 
-      StringBuffer url = new StringBuffer ("http://").append (CBData.server).append ('/').append (CBData.atend);
+      StringBuffer url = new StringBuffer ("https://").append (CBData.server).append ('/').append (CBData.atend);
       if (CBData.T_subst.length () > 0)
         url.append ("?T_subst=").append (URLEncoder.encode (CBData.T_subst, "ISO-8859-1"));
       Proxy proxy = Proxy.NO_PROXY;
@@ -48,15 +48,16 @@ class CHEnvio
       c.setRequestMethod ("POST");
       c.setRequestProperty ("Content-Type", "application/zip");
       c.setFixedLengthStreamingMode (dados.length);
-      OutputStream os = c.getOutputStream ();
-      os.write (dados);
-      os.close ();
-      int cod = c.getResponseCode ();
-      InputStream is = cod < 400 ? c.getInputStream () : c.getErrorStream ();
+      int cod;
       ByteArrayOutputStream r = new ByteArrayOutputStream ();
-      if (is != null) is.transferTo (r);
+      try
+      {
+        try (OutputStream os = c.getOutputStream ()) { os.write (dados); }
+        cod = c.getResponseCode ();
+        try (InputStream is = cod < 400 ? c.getInputStream () : c.getErrorStream ()) { if (is != null) is.transferTo (r); }
+      }
+      finally { c.disconnect (); }
       String resp = r.toString ("ISO-8859-1").trim ();
-      c.disconnect ();
       if (cod != HttpURLConnection.HTTP_OK)
         throw new Exception ("o servidor respondeu " + cod + " " + resp);
       // referencia provisoria atribuida

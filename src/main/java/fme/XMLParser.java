@@ -114,7 +114,9 @@ class XMLParser
 
   static void parse (File f, XMLDataHandler raiz, boolean grupo) throws Exception
   {
-    SAXParserFactory.newInstance ().newSAXParser ().parse (f, new Leitor (raiz, handlers (grupo)));
+    SAXParserFactory spf = SAXParserFactory.newInstance ();
+    spf.setFeature ("http://apache.org/xml/features/disallow-doctype-decl", true);   // sem DTD nem entidades externas
+    spf.newSAXParser ().parse (f, new Leitor (raiz, handlers (grupo)));
   }
 
   // elemento em leitura
@@ -359,6 +361,7 @@ class XMLParser
   // descomprime f para dir
   static void unzip (File f, File dir) throws IOException
   {
+    String base = dir.getCanonicalPath () + File.separator;
     ZipInputStream in = new ZipInputStream (new FileInputStream (f));
     try
     {
@@ -366,6 +369,7 @@ class XMLParser
       while ((e = in.getNextEntry ()) != null)
       {
         File x = new File (dir, e.getName ());
+        if (!x.getCanonicalPath ().startsWith (base)) throw new IOException ("Entrada inválida: " + e.getName ());
         if (e.isDirectory ())
           x.mkdirs ();
         else

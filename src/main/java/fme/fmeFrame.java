@@ -427,6 +427,9 @@ public class fmeFrame extends JFrame
     } catch (Exception e)
     {
       e.printStackTrace ();
+      // os dados ja foram limpos: candidatura nova, e Guardar nao sobrepoe o ficheiro anterior
+      fmeMain.LastFile = null;
+      fmeMain.create_TempFolder ();
       JOptionPane.showMessageDialog (this, "Erro '" + e.getMessage () + "' ao abrir " + f.getName ());
     }
     setCursor (Cursor.getDefaultCursor ());

@@ -7,11 +7,16 @@ import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.security.KeyStore;
 import java.util.Vector;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.swing.JDialog;
 
 import org.junit.Test;
@@ -79,6 +84,12 @@ public class FileJobsTest extends Base
     assertEquals ("70", q (CBData.Balanco, "11", "val_p1"));
     assertEquals (f, fmeMain.LastFile);
     assertFalse (CBData.dirty);
+    // um ficheiro que nao se le: Guardar ja nao escreve sobre o anterior
+    File mau = temp ("mau.zip");
+    Files.write (mau.toPath (), "x".getBytes ());
+    escolher = new File [] {mau};
+    ui (() -> fmeMain.frame.abrir ());
+    assertNull (fmeMain.LastFile);
   }
 
   @Test public void j15_novo () throws Exception
@@ -134,6 +145,14 @@ public class FileJobsTest extends Base
       for (int i = 0; i < 300; i++)
         try (Socket s = new Socket ("127.0.0.1", porta)) { break; } catch (Exception e) { Thread.sleep (100); }
       CBData.server = "127.0.0.1:" + porta;
+      // o certificado do substituto (como -Djavax.net.ssl.trustStore=atend.p12 no arranque)
+      KeyStore ks = KeyStore.getInstance ("PKCS12");
+      try (FileInputStream in = new FileInputStream (new File (dir, "atend.p12"))) { ks.load (in, "atend-substituto".toCharArray ()); }
+      TrustManagerFactory tmf = TrustManagerFactory.getInstance (TrustManagerFactory.getDefaultAlgorithm ());
+      tmf.init (ks);
+      SSLContext ssl = SSLContext.getInstance ("TLS");
+      ssl.init (null, tmf.getTrustManagers (), null);
+      HttpsURLConnection.setDefaultSSLSocketFactory (ssl.getSocketFactory ());
       ui (() -> {
         CBData.Promotor.getByName ("nome").setStringValue ("Enviada Lda");
         fmeMain.frame.enviar ();   // o dialogo abre e o vigia fecha-o

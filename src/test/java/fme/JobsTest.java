@@ -79,6 +79,9 @@ public class JobsTest extends Base
       CBData.ParamProj.getByName ("dimensao").setStringValue ("4");
       String t = textos (CBData.AutoFin.PAG.validar_pg ());
       assertTrue (t, t.contains ("Sócios Indicados") && !t.contains ("Certificação PME"));
+      // sem ano de candidatura a validacao da pagina continua a dar as mensagens
+      CBData.DadosGerais.getByName ("ano_cand").setStringValue ("");
+      assertTrue (textos (CBData.AutoFin.PAG.validar_pg ()).contains ("Sócios Indicados"));
     });
   }
 

@@ -232,6 +232,9 @@ public class RulesTest extends Base
                     + v (CBData.DocJ, "doc_3252") + "|" + v (CBData.DocJ, "doc_3272"));
       CBData.ProdJTur.updateValue ("qual_c", 0, "");
       assertEquals ("", v (CBData.DocJ, "doc_3232") + v (CBData.DocJ, "doc_3272"));
+      // construcoes: so os documentos das construcoes, nao os da agua superficial
+      CBData.QInvAgr.updateValue ("rubinv_d", 0, CTabelas.DespAgr.lookup (0, "250", 1));
+      assertEquals ("1|", v (CBData.Doc2, "doc_2091") + "|" + v (CBData.Doc2, "doc_2133"));
     });
     escolhe ("agroind");
     ui (() -> {
