@@ -49,7 +49,6 @@ public void clear()
 {
 	CBData.clear_geo(this);
 	super.clear();
-	CTabelas.EstabAgr.refresh();
 	PAG.enable_LocalAgr();
 }
 //------------------------------
@@ -59,7 +58,6 @@ boolean on_del_row()
 	String geo_dir = (n != -1 && n < dados.size()) ? getColValue("geo_dir", n) : "";
 	if (!super.on_del_row()) return false;
 	CBData.delete_geo(geo_dir);
-	CTabelas.EstabAgr.refresh();
 	PAG.enable_LocalAgr();
 	return true;
 }
