@@ -406,15 +406,8 @@ class CBData extends XMLDataHandler {
   /* ------------------------- Extrair os dados de todos os registos ------------------------- */
 
     
-   static Class cbDataClass;
    static void extract() {
-     Class c = cbDataClass;
-     if (c == null) {
-        try { c = Class.forName("fme.CBData"); }
-        catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-        cbDataClass = c;
-     }
-     Field fld[] = c.getDeclaredFields();
+     Field fld[] = CBData.class.getDeclaredFields();
      for (int i=0;i<fld.length;++i) {
        try {
             Object sf = fld[i].get(null);
@@ -459,14 +452,7 @@ class CBData extends XMLDataHandler {
     compara_vs();
     if (CBData.exportado.equals("")) CBData.exportado = "0";
     
-    Class c = cbDataClass;
-    if (c == null) {
-       try { c = Class.forName("fme.CBData"); }
-       catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-       cbDataClass = c;
-    }
-    
-    Field fld[] = c.getDeclaredFields();
+    Field fld[] = CBData.class.getDeclaredFields();
     for (int i=0;i<fld.length;++i) {
       try {
             Object sf = fld[i].get(null);
@@ -518,13 +504,7 @@ class CBData extends XMLDataHandler {
   /* ------------------------- Terminar o estado de EDICAO de todas as tabelas ------------------------- */
 
   static void stop_editing() {
-    Class c = cbDataClass;
-    if (c == null) {
-       try { c = Class.forName("fme.CBData"); }
-       catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-       cbDataClass = c;
-    }
-    Field fld[] = c.getDeclaredFields();
+    Field fld[] = CBData.class.getDeclaredFields();
     for (int i=0;i<fld.length;++i) {
       try {
             Object sf = fld[i].get(null);
