@@ -25,7 +25,7 @@ class CBGrupo_Total extends XMLDataHandler
      if (path.endsWith("/Totais/VendasExp"))
       {
         if (vendas_exp == null)
-            vendas_exp  = new double[20];
+            vendas_exp  = new double[CBData.MAX_ANO_CRUZ];
 
         vendas_exp [Integer.parseInt(tag.substring(4))] = Double.parseDouble(v);
       }
@@ -33,7 +33,7 @@ class CBGrupo_Total extends XMLDataHandler
      if (path.endsWith("/Totais/ComprasInd"))
       {
         if (compras_ind == null)
-            compras_ind = new double[20];
+            compras_ind = new double[CBData.MAX_ANO_CRUZ];
 
         compras_ind[Integer.parseInt(tag.substring(4))] = Double.parseDouble(v);
       }
@@ -41,7 +41,7 @@ class CBGrupo_Total extends XMLDataHandler
      if (path.endsWith("/Totais/PagaServ"))
       {
         if (paga_serv == null)
-            paga_serv = new double[20];
+            paga_serv = new double[CBData.MAX_ANO_CRUZ];
 
         paga_serv [Integer.parseInt(tag.substring(4))] = Double.parseDouble(v);
       }
@@ -49,7 +49,7 @@ class CBGrupo_Total extends XMLDataHandler
      if (path.endsWith("/Totais/Gestao"))
       {
         if (gestao == null)
-            gestao = new double[20];
+            gestao = new double[CBData.MAX_ANO_CRUZ];
 
         gestao [Integer.parseInt(tag.substring(4))] = Double.parseDouble(v);
       }
@@ -62,7 +62,7 @@ class CBGrupo_Total extends XMLDataHandler
 
      s = "<" + tag + ">\n" ;
 
-     for (i = 0; i < 20; i++)
+     for (i = 0; i < CBData.MAX_ANO_CRUZ; i++)
       {
         if (tab[i] != 0)
            s += _lib.xml_encode("ano_" + i, _lib.to_number(tab[i]));

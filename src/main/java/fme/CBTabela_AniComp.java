@@ -47,7 +47,7 @@ class CBTabela_AniComp extends CBTabela {
 		// ------------------------------
 
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC = anoB + 20 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
 		on_update_limites(anoB, anoC);
 		init_dados(10);
@@ -104,7 +104,7 @@ class CBTabela_AniComp extends CBTabela {
 		// salta o ano cruzeiro
 		anoC++;
 
-		for(; anoC < anoB + 20; anoC++) {
+		for(; anoC < anoB + CBData.MAX_ANO_CRUZ; anoC++) {
 			cols[c++] = new CHTabColModel("quant_"+n, null, false, true, false, null );
 			cols[c++] = new CHTabColModel("preco_"+n, null, false, true, false, null );
 			n++;

@@ -42,7 +42,7 @@ class CBTabela_Animais extends CBTabela {
 		// ------------------------------
 
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC = anoB + 20 - 1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
 
 		on_update_limites(anoB, anoC);
 		init_dados(10);
@@ -101,7 +101,7 @@ class CBTabela_Animais extends CBTabela {
 		// salta o ano cruzeiro
 		anoC++;
 
-		for(; anoC < anoB + 20; anoC++) {
+		for(; anoC < anoB + CBData.MAX_ANO_CRUZ; anoC++) {
 			cols[c++] = new CHTabColModel("med_"+n, null, false, true, false, null );
 			cols[c++] = new CHTabColModel("fim_"+n, null, false, true, false, null );
 			n++;

@@ -16,7 +16,7 @@ class CBTabela_CMPC extends CBTabela
         PAG.getJTable_CMPC().tab = this;
         PAG.getJTable_CMPC().addKeyListener(new TableKeyListener(this));
         int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-        int anoC = anoB + 20 - 1;
+        int anoC = anoB + CBData.MAX_ANO_CRUZ - 1;
         on_update_limites(anoB, anoC);
         init_dados(12);
     }
@@ -45,7 +45,7 @@ class CBTabela_CMPC extends CBTabela
         this.cols[c++] = new CHTabColModel("quant_c", "Quantidade Ano Cruzeiro", true, true, true, CFLib.VLD_QUANT);
         this.cols[c++] = new CHTabColModel("val_c", "Valor Ano Cruzeiro", true, true, true, CFLib.VLD_VALOR);
         // hidden columns for the years after the cruise year
-        for (int ano=anoC+1; ano<anoB+20; ano++)
+        for (int ano=anoC+1; ano<anoB+CBData.MAX_ANO_CRUZ; ano++)
         {
             this.cols[c++] = new CHTabColModel("quant_"+String.valueOf(n), null, false, true, false, null);
             this.cols[c++] = new CHTabColModel("val_"+String.valueOf(n), null, false, true, false, null);

@@ -31,7 +31,7 @@ CBTabela_CustosAgr(String pag,String tag,CTabela loc,CBTabela ani,CBTabela_RentA
   tabela().tab=this;
   tabela().setName(tag);
   tabela().addKeyListener(new TableKeyListener(this));
-  int anoB=CFLib.VLD_ANO_CAND.ano_inicial,anoC=anoB+20-1;
+  int anoB=CFLib.VLD_ANO_CAND.ano_inicial,anoC=anoB+CBData.MAX_ANO_CRUZ-1;
   on_update_limites(anoB,anoC);
   init_dados(10);
   }
@@ -61,7 +61,7 @@ void on_update_limites(int anoB,int anoC){
   for(c=8,ano=anoB,n=1;ano<anoC;ano++,n++)
     cols[c++]=new CHTabColModel("val_"+n,ja ? n+"ºAno" : Integer.toString(ano),true,true,true,CFLib.VLD_VALOR_0);
   cols[c++]=new CHTabColModel("val_c",ja ? n+"ºAno" : "Ano<br>Cruzeiro",true,true,true,CFLib.VLD_VALOR_0); ano++;
-  for(;ano<anoB+20;ano++,n++) cols[c++]=new CHTabColModel("val_"+n,null,false,true,false,null);
+  for(;ano<anoB+CBData.MAX_ANO_CRUZ;ano++,n++) cols[c++]=new CHTabColModel("val_"+n,null,false,true,false,null);
 
   init_handler(tabela());
   handler.width=painel().getWidth()-21;

@@ -534,7 +534,7 @@ class CBTabela_Grupo extends CBTabela {
             }
         }
 
-        int m = max - min + 20;
+        int m = max - min + CBData.MAX_ANO_CRUZ;
         double[] vc = new double[m];
         double[] vv = new double[m];
         double[] vp = new double[m];
@@ -581,7 +581,7 @@ class CBTabela_Grupo extends CBTabela {
             }
         }
         if (conjunto) {
-            for (j = 0; j < max - min + 20; j++) {
+            for (j = 0; j < max - min + CBData.MAX_ANO_CRUZ; j++) {
                 if (Math.abs(vp[j] - vg[j]) > Math.abs(vp[j] + vg[j]) / 2 / 100) {
                     err_list.add_msg(new CHValid_Msg("grupo", new StringBuffer()
                         .append("Os pagamentos de serviços à entidade gestora [")

@@ -21,7 +21,7 @@ class CBTabela_MaoDeObra extends CBTabela {
 		PAG.getJTable_MaoDeObra().addKeyListener(new TableKeyListener(this));
 
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC = anoB + 20-1;
+		int anoC = anoB + CBData.MAX_ANO_CRUZ-1;
 		on_update_limites(anoB,anoC);
 		init_dados(1);
 	}
@@ -31,7 +31,7 @@ class CBTabela_MaoDeObra extends CBTabela {
 		if( ! started) return;
 		var = anoC-anoB;
 		boolean ja = CBData.no_ambito("J");
-		cols = new CHTabColModel[1+20];	// 21
+		cols = new CHTabColModel[1+CBData.MAX_ANO_CRUZ];	// 21
 		
 		cols[0] = new CHTabColModel("num_p", ja?"Situação<br>Inicial":"Pré<br>Operação", true, true, true, CFLib.VLD_NUM);
 
@@ -43,7 +43,7 @@ class CBTabela_MaoDeObra extends CBTabela {
 		}
 		cols[c++]=new CHTabColModel("num_c", ja?(n)+"ºAno":"Ano<br>Cruzeiro", true, true, true, CFLib.VLD_NUM);
 		ano++;
-		for(; ano<anoB+20; ano++, n++) {
+		for(; ano<anoB+CBData.MAX_ANO_CRUZ; ano++, n++) {
 			cols[c++]=new CHTabColModel("num_"+n, null, false, true, false, null);	// ano não corrente
 		}
 

@@ -22,7 +22,7 @@ class CBTabela_ProdJAgr extends CBTabela
 		PAG.getJTable_ProdJAgr().addKeyListener(new TableKeyListener(this));
 
 		int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-		int anoC = anoB+20-1;
+		int anoC = anoB+CBData.MAX_ANO_CRUZ-1;
 
 		on_update_limites(anoB,anoC);
 		init_dados(10);
@@ -57,7 +57,7 @@ class CBTabela_ProdJAgr extends CBTabela
 		}
 		cols[c++] 	= new CHTabColModel("quant_c", "Quantidade<br>"+(n)+"ºAno",  true,   true,   true,  CFLib.VLD_NUM);ano++;
 
-		for (;ano<anoB+20;ano++)
+		for (;ano<anoB+CBData.MAX_ANO_CRUZ;ano++)
 		{
 			cols[c++] 	= new CHTabColModel("quant_"+n, null,  false,   true,   false,  null);
 			n++;

@@ -33,7 +33,7 @@ class CBTabela_RentAgr extends CBTabela {
 
     // DEFINIÇÃO DE LIMITES NÃO ALTERAR
     int anoB = CFLib.VLD_ANO_CAND.ano_inicial;
-    int anoC = anoB+20-1;
+    int anoC = anoB+CBData.MAX_ANO_CRUZ-1;
 
     on_update_limites(anoB,anoC);
 
@@ -83,7 +83,7 @@ class CBTabela_RentAgr extends CBTabela {
     cols[c++] = new CHTabColModel("ano_c",(ja ? n+"ºAno" : "Ano<br>Cruzeiro"),true,true,true,CFLib.VLD_VALOR_S);
     ano++;
 
-    for (;ano<anoB+20 ; ano++) {
+    for (;ano<anoB+CBData.MAX_ANO_CRUZ ; ano++) {
       cols[c++] = new CHTabColModel("ano_"+n,null,false,true,false,null);
       n++;
     }

@@ -29,7 +29,7 @@ CBTabela_VendasAgr(String pag,String tag,CTabela loc,CBTabela ani,CBTabela_RentA
   PAG.getJTable_VendasAgr().tab=this;
   PAG.getJTable_VendasAgr().setName(tag);
   PAG.getJTable_VendasAgr().addKeyListener(new TableKeyListener(this));
-  int anoB=CFLib.VLD_ANO_CAND.ano_inicial,anoC=anoB+20-1;
+  int anoB=CFLib.VLD_ANO_CAND.ano_inicial,anoC=anoB+CBData.MAX_ANO_CRUZ-1;
   on_update_limites(anoB,anoC);
   init_dados(10);
   }
@@ -55,7 +55,7 @@ void on_update_limites(int anoB,int anoC){
   for(c=9,ano=anoB,n=1;ano<anoC;ano++,n++)
     cols[c++]=new CHTabColModel("val_"+n,ja ? n+"ºAno" : Integer.toString(ano),true,true,true,CFLib.VLD_VALOR_0);
   cols[c++]=new CHTabColModel("val_c",ja ? n+"ºAno" : "Ano<br>Cruzeiro",true,true,true,CFLib.VLD_VALOR_0); ano++;
-  for(;ano<anoB+20;ano++,n++) cols[c++]=new CHTabColModel("val_"+n,null,false,true,false,null);
+  for(;ano<anoB+CBData.MAX_ANO_CRUZ;ano++,n++) cols[c++]=new CHTabColModel("val_"+n,null,false,true,false,null);
 
   init_handler(PAG.getJTable_VendasAgr());
   handler.width=PAG.getJScrollPane_VendasAgr().getWidth()-21;

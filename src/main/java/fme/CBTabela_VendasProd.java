@@ -15,7 +15,7 @@ CBTabela_VendasProd(){
   started=true;
   PAG.getJTable_VendasProd().tab=this;
   PAG.getJTable_VendasProd().addKeyListener(new TableKeyListener(this));
-  int anoB=CFLib.VLD_ANO_CAND.ano_inicial,anoC=anoB+20-1;
+  int anoB=CFLib.VLD_ANO_CAND.ano_inicial,anoC=anoB+CBData.MAX_ANO_CRUZ-1;
   on_update_limites(anoB,anoC);
   init_dados(12);
   }
@@ -40,7 +40,7 @@ void on_update_limites(int anoB,int anoC){
   cols[c++]=new CHTabColModel("quant_c","Quantidade Ano Cruzeiro",true,true,true,CFLib.VLD_QUANT);
   cols[c++]=new CHTabColModel("val_c","Valor Ano Cruzeiro",true,true,true,CFLib.VLD_VALOR);
   ano++;
-  for(;ano<anoB+20;ano++,n++){
+  for(;ano<anoB+CBData.MAX_ANO_CRUZ;ano++,n++){
     cols[c++]=new CHTabColModel("quant_"+n,null,false,true,false,null);
     cols[c++]=new CHTabColModel("val_"+n,null,false,true,false,null);
     }

@@ -349,9 +349,9 @@ public class fmeFrame extends JFrame
   static double [] anos (double [] v, int n)
   {
     if (v == null || v.length < n + 2) return null;
-    double [] r = new double [20];
+    double [] r = new double [CBData.MAX_ANO_CRUZ];
     boolean algum = false;
-    for (int j = 0; j < 20; j++)
+    for (int j = 0; j < CBData.MAX_ANO_CRUZ; j++)
     {
       r [j] = v [Math.min (j, n) + 1];
       if (r [j] != 0) algum = true;

@@ -119,7 +119,7 @@ public class GrupoTest extends Base
     return t;
   }
 
-  static double [] anos (double v) { double [] r = new double [20]; java.util.Arrays.fill (r, v); return r; }
+  static double [] anos (double v) { double [] r = new double [CBData.MAX_ANO_CRUZ]; java.util.Arrays.fill (r, v); return r; }
 
   @Test public void verificacoes_do_grupo () throws Exception
   {
