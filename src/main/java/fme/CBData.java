@@ -944,7 +944,7 @@ class CBData extends XMLDataHandler {
           msg += "Pretende removê-los?";
 
           Object[] yes_no = {"   Sim   ", "   Não   "};
-          if (JOptionPane.showOptionDialog(null, msg, "Confirmação", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, yes_no, yes_no[1]) != 0) return;
+          if (JOptionPane.showOptionDialog(null, msg, "Confirmação", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, yes_no, yes_no[1]) != JOptionPane.YES_OPTION) return;
 
           // Apagar do ficheiro
           if (geo_dir.length() > 0) delete_geo(geo_dir); 

@@ -132,7 +132,7 @@ class CBTabela extends XMLDataHandler
       {
         Object[] yes_no = {"   Sim   ", "   Não   "};
         if (JOptionPane.showOptionDialog(fmeMain.frame, "Pretende apagar a linha " + (n+1) + "?", "Confirmação",
-              JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, yes_no, yes_no[1]) != 0) return false;
+              JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, null, yes_no, yes_no[1]) != JOptionPane.YES_OPTION) return false;
       }
      del_row_at(n);
      seleccionar(Math.min(n, dados.size() - 1));

@@ -515,8 +515,8 @@ class CBTabela_Grupo extends CBTabela {
 
         //--------------
         // investimentos individuais
-        int min = 0x7fffffff;
-        int max = 0x80000000;
+        int min = Integer.MAX_VALUE;
+        int max = Integer.MIN_VALUE;
 
         for (i = 0; i < fmeMain.totais.size(); i++) {
             t = (CBGrupo_Total) fmeMain.totais.elementAt(i);

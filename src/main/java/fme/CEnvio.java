@@ -115,7 +115,7 @@ class CEnvio extends JDialog
 		jLabel_Enviada.setText("Candidatura Enviada");
 		jLabel_T.setBounds(new Rectangle(330, 81, 173, 20));
 		jLabel_T.setHorizontalAlignment(SwingConstants.CENTER);
-		jLabel_T.setFont(new java.awt.Font("Dialog", 1, 11));
+		jLabel_T.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
 		jLabel_T.setForeground(Color.white);
 		jLabel_T.setBackground(Color.red);
 		jLabel_T.setOpaque(true);
@@ -140,7 +140,7 @@ class CEnvio extends JDialog
 		jTextField_T_Subst.setBounds(new Rectangle(330, 55, 173, 20));
 		jTextField_T_Subst.setBorder(fmeFrame.bordo_simples);
 		jTextField_T_Subst.setHorizontalAlignment(SwingConstants.CENTER);
-		jTextField_T_Subst.setFont(new java.awt.Font("Dialog", 1, 11));
+		jTextField_T_Subst.setFont(new java.awt.Font("Dialog", Font.BOLD, 11));
 		jButton_Cancel.setBounds(new Rectangle(448, 299, 96, 26));
 		jButton_Cancel.setText("Fechar");
 		jButton_Cancel.addActionListener(

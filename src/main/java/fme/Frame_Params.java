@@ -16,6 +16,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingConstants;
 
 public class Frame_Params
   extends DefaultFrame
@@ -170,7 +171,7 @@ public class Frame_Params
     setBorder(null);
     getContentPane().setLayout(null);
     setDebugGraphicsOptions(0);
-    setMaximumSize(new Dimension(2147483647, 2147483647));
+    setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
   }
   
   private JPanel getJContentPane()
@@ -196,42 +197,42 @@ public class Frame_Params
     {
       this.jLabel_Testes = new JLabel();
       this.jLabel_Testes.setBounds(162, 172, 340, 32);
-      this.jLabel_Testes.setHorizontalAlignment(0);
-      this.jLabel_Testes.setVerticalAlignment(0);
+      this.jLabel_Testes.setHorizontalAlignment(SwingConstants.CENTER);
+      this.jLabel_Testes.setVerticalAlignment(SwingConstants.CENTER);
       this.jLabel_Testes.setFont(fmeFrame.letra_grande);
       this.jLabel_Testes.setForeground(Color.RED);
       
       this.jLabel_Proder = new JLabel();
       this.jLabel_Proder.setBounds(12, 12, 155, 101);
       this.jLabel_Proder.setIcon(new ImageIcon(fmeFrame.class.getResource("logo_PRODER.png")));
-      this.jLabel_Proder.setHorizontalAlignment(0);
+      this.jLabel_Proder.setHorizontalAlignment(SwingConstants.CENTER);
       
       this.jLabel_Europa = new JLabel();
       this.jLabel_Europa.setBounds(12, 168, 145, 40);
       this.jLabel_Europa.setIcon(new ImageIcon(fmeFrame.class.getResource("logo_UE.gif")));
-      this.jLabel_Europa.setHorizontalAlignment(0);
+      this.jLabel_Europa.setHorizontalAlignment(SwingConstants.CENTER);
       
       this.jLabel_Minist = new JLabel();
       this.jLabel_Minist.setBounds(511, 168, 117, 40);
       this.jLabel_Minist.setIcon(new ImageIcon(fmeFrame.class.getResource("logo_MADRP.gif")));
-      this.jLabel_Minist.setHorizontalAlignment(0);
+      this.jLabel_Minist.setHorizontalAlignment(SwingConstants.CENTER);
       
       this.jLabel_Medida = new JLabel();
       this.jLabel_Medida.setBounds(184, 22, 444, 32);
-      this.jLabel_Medida.setHorizontalAlignment(0);
-      this.jLabel_Medida.setVerticalAlignment(0);
+      this.jLabel_Medida.setHorizontalAlignment(SwingConstants.CENTER);
+      this.jLabel_Medida.setVerticalAlignment(SwingConstants.CENTER);
       this.jLabel_Medida.setFont(fmeFrame.letra_grande);
       
       this.jLabel_Accao = new JLabel();
       this.jLabel_Accao.setBounds(184, 66, 444, 32);
-      this.jLabel_Accao.setHorizontalAlignment(0);
-      this.jLabel_Accao.setVerticalAlignment(0);
+      this.jLabel_Accao.setHorizontalAlignment(SwingConstants.CENTER);
+      this.jLabel_Accao.setVerticalAlignment(SwingConstants.CENTER);
       this.jLabel_Accao.setFont(fmeFrame.letra_grande);
       
       this.jLabel_Aviso = new JLabel();
       this.jLabel_Aviso.setBounds(184, 110, 444, 32);
-      this.jLabel_Aviso.setHorizontalAlignment(0);
-      this.jLabel_Aviso.setVerticalAlignment(0);
+      this.jLabel_Aviso.setHorizontalAlignment(SwingConstants.CENTER);
+      this.jLabel_Aviso.setVerticalAlignment(SwingConstants.CENTER);
       this.jLabel_Aviso.setFont(fmeFrame.letra_grande);
       
       this.jPanel_Inicio = new JPanel();
@@ -255,8 +256,8 @@ public class Frame_Params
     {
       this.jLabel_Selected = new JLabel();
       this.jLabel_Selected.setBounds(16, 20, 600, 162);
-      this.jLabel_Selected.setHorizontalAlignment(0);
-      this.jLabel_Selected.setVerticalAlignment(0);
+      this.jLabel_Selected.setHorizontalAlignment(SwingConstants.CENTER);
+      this.jLabel_Selected.setVerticalAlignment(SwingConstants.CENTER);
       this.jLabel_Selected.setFont(fmeFrame.letra_enorme);
       
       this.jPanel_Selected = new JPanel();
@@ -275,7 +276,7 @@ public class Frame_Params
       this.jLabel_Select = new JLabel();
       this.jLabel_Select.setText("Escolha as componentes que pretende incluir no pedido de apoio");
       this.jLabel_Select.setBounds(26, 22, 582, 18);
-      this.jLabel_Select.setHorizontalAlignment(0);
+      this.jLabel_Select.setHorizontalAlignment(SwingConstants.CENTER);
       this.jLabel_Select.setFont(fmeFrame.letra_titulo);
       
       this.jPanel_Select = new JPanel();
@@ -401,8 +402,8 @@ public class Frame_Params
       this.jLabel_SelectPIR = new JLabel();
       this.jLabel_SelectPIR.setBounds(12, 10, 210, 63);
       this.jLabel_SelectPIR.setFont(fmeFrame.letra_titulo);
-      this.jLabel_SelectPIR.setHorizontalAlignment(0);
-      this.jLabel_SelectPIR.setVerticalAlignment(0);
+      this.jLabel_SelectPIR.setHorizontalAlignment(SwingConstants.CENTER);
+      this.jLabel_SelectPIR.setVerticalAlignment(SwingConstants.CENTER);
       this.jLabel_SelectPIR.setBorder(fmeFrame.bordo_discreto);
       
       this.jPanel_SelectPIR = new JPanel();
@@ -467,7 +468,7 @@ public class Frame_Params
       this.jScrollPane_ObjectInv = new JScrollPane();
       this.jScrollPane_ObjectInv.setBounds(15, 36, 606, 84);
       this.jScrollPane_ObjectInv.setPreferredSize(new Dimension(250, 250));
-      this.jScrollPane_ObjectInv.setVerticalScrollBarPolicy(20);
+      this.jScrollPane_ObjectInv.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
       this.jScrollPane_ObjectInv.setBorder(fmeFrame.bordo_simples);
       this.jScrollPane_ObjectInv.setViewportView(getJTextArea_ObjectInv());
     }
@@ -514,7 +515,7 @@ public class Frame_Params
       this.jScrollPane_Fundament = new JScrollPane();
       this.jScrollPane_Fundament.setBounds(15, 52, 606, 168);
       this.jScrollPane_Fundament.setPreferredSize(new Dimension(250, 250));
-      this.jScrollPane_Fundament.setVerticalScrollBarPolicy(20);
+      this.jScrollPane_Fundament.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
       this.jScrollPane_Fundament.setBorder(fmeFrame.bordo_simples);
       this.jScrollPane_Fundament.setViewportView(getJTextArea_Fundament());
     }

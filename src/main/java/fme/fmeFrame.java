@@ -383,7 +383,7 @@ public class fmeFrame extends JFrame
   {
     Object [] yes_no = {"   Sim   ", "   Não   "};
     return JOptionPane.showOptionDialog (fmeMain.frame, msg, titulo, JOptionPane.YES_NO_OPTION,
-      JOptionPane.QUESTION_MESSAGE, null, yes_no, yes_no [1]) == 0;
+      JOptionPane.QUESTION_MESSAGE, null, yes_no, yes_no [1]) == JOptionPane.YES_OPTION;
   }
 
   // confirma a perda das alteracoes
