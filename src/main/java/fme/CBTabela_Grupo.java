@@ -112,7 +112,7 @@ class CBTabela_Grupo extends CBTabela {
                             CBData.clearCand();
                             fmeMain.n_grupo = n;
                             fmeMain.totais.addElement(null);
-                            fmeMain.entrada = (String) getColValue("entrada", n);
+                            fmeMain.entrada = getColValue("entrada", n);
                             // mover o ficheiro XML para defenitivo
                             xml.renameTo(fmeMain.tempFile(fmeMain.entrada + ".xml"));
                             // ligar à pasta associada (caso exista)
@@ -202,7 +202,7 @@ class CBTabela_Grupo extends CBTabela {
                         throw new IOException();
                     }
                     fmeMain.n_grupo = n;
-                    fmeMain.entrada = (String) this.getColValue("entrada", n);
+                    fmeMain.entrada = this.getColValue("entrada", n);
                     //- - - - -
                     String tempSlash = new StringBuffer()
                             .append(temp.getCanonicalPath()).append(File.separator)
@@ -266,7 +266,7 @@ class CBTabela_Grupo extends CBTabela {
         CBData.before_open();
         CBData.clearCand();
         fmeMain.n_grupo = n;
-        fmeMain.entrada = (String) this.getColValue("entrada", n);
+        fmeMain.entrada = this.getColValue("entrada", n);
         fmeMain.frame.reconfig(new String[] {CBData.cfg_grupo, CBData.cfg_param});
         CBData.xml_parser.loadFromTemp(fmeMain.entrada);
         CBData.after_open();
@@ -299,18 +299,18 @@ class CBTabela_Grupo extends CBTabela {
         this.setColValue("valido", n + 1, "");
         // copiar ficheiro XML para novo
         try {
-            File xml = fmeMain.tempFile((String) this.getColValue("entrada", n) + ".xml");
-            FileUtil.copy(xml, fmeMain.tempFile((String) this.getColValue("entrada", n + 1) + ".xml"));
+            File xml = fmeMain.tempFile(this.getColValue("entrada", n) + ".xml");
+            FileUtil.copy(xml, fmeMain.tempFile(this.getColValue("entrada", n + 1) + ".xml"));
             // copiar a pasta associada (caso exista)
-            File folder = fmeMain.tempFile((String) this.getColValue("entrada", n));
+            File folder = fmeMain.tempFile(this.getColValue("entrada", n));
             if (folder.exists()) {
-                FileUtil.copy(folder, fmeMain.tempFile((String) this.getColValue("entrada", n + 1)));
+                FileUtil.copy(folder, fmeMain.tempFile(this.getColValue("entrada", n + 1)));
             }
         } catch (Exception de) {
             ;
         }
         //-------------------
-        Candidat cand = Candidat.find(fmeMain.arquivo, (String) this.getColValue("entrada", n));
+        Candidat cand = Candidat.find(fmeMain.arquivo, this.getColValue("entrada", n));
         Vector pasta = (cand.pasta == null ? null : (Vector) cand.pasta.clone());
         fmeMain.arquivo.insertElementAt(new Candidat(entrada, pasta), n + 1);
 
@@ -367,7 +367,7 @@ class CBTabela_Grupo extends CBTabela {
         CBData.clearCand();
         fmeMain.n_grupo = n;
         fmeMain.totais.addElement(null);
-        fmeMain.entrada = (String) this.getColValue("entrada", n);
+        fmeMain.entrada = this.getColValue("entrada", n);
         fmeMain.frame.reconfig(new String[] {CBData.cfg_grupo, CBData.cfg_param});
         fmeMain.arquivo.addElement(new Candidat(fmeMain.entrada, null));
         PAG.setCursor(Cursor.getDefaultCursor());
@@ -397,7 +397,7 @@ class CBTabela_Grupo extends CBTabela {
         CBData.clearCand();
         fmeMain.n_grupo = n;
         fmeMain.totais.insertElementAt(null, n);
-        fmeMain.entrada = (String) this.getColValue("entrada", n);
+        fmeMain.entrada = this.getColValue("entrada", n);
         fmeMain.frame.reconfig(new String[] {CBData.cfg_grupo, CBData.cfg_param});
         fmeMain.arquivo.insertElementAt(new Candidat(fmeMain.entrada, null), n);
         PAG.setCursor(Cursor.getDefaultCursor());
@@ -418,7 +418,7 @@ class CBTabela_Grupo extends CBTabela {
 // false = remocao cancelada
         int n = handler.j.getSelectedRow();
         int m = handler.j.getRowCount();
-        String entrada = (n < m && n != -1) ? (String) this.getColValue("entrada", n) : "";
+        String entrada = (n < m && n != -1) ? this.getColValue("entrada", n) : "";
 
         if (!super.on_del_row(true)) {
             return false;
