@@ -1029,7 +1029,7 @@ class CBData extends XMLDataHandler {
   static void delete_geo(String geo_dir) {
     if (geo_dir.length() == 0) return;
     if (is_geo_name(geo_dir))
-      fmeMain.delete((new StringBuffer(String.valueOf(fmeMain.entrada))).append(File.separator).append(geo_dir).toString());
+      fmeMain.delete(new StringBuffer().append(fmeMain.entrada).append(File.separator).append(geo_dir).toString());
     // Removê-lo da candidatura tb.
     Candidat cand = Candidat.find(fmeMain.arquivo, fmeMain.entrada);
     if (cand == null || cand.pasta == null) return;

@@ -113,7 +113,7 @@ class DocList
 
       if (! row[5].equals("0"))
       { n_notas += Integer.parseInt(row[5]);
-        notas = new StringBuffer(String.valueOf(notas)).append(sep).append(row[6]).toString();
+        notas = new StringBuffer(notas).append(sep).append(row[6]).toString();
         sep = "<br>";
       }
 
@@ -169,7 +169,7 @@ class DocList
 
       if (sel && !row[5].equals("0"))
       { n_notas += Integer.parseInt(row[5]);
-        notas = new StringBuffer(String.valueOf(notas)).append(sep).append(row[6]).toString();
+        notas = new StringBuffer(notas).append(sep).append(row[6]).toString();
         sep = "<br>";
       }
 

@@ -124,7 +124,7 @@ class ElegList
         // --- acumular variáveis
 
         CHCampo_Opt opt
-          = new CHCampo_Opt(new StringBuffer(String.valueOf(prefix)).append("_")
+          = new CHCampo_Opt(new StringBuffer(prefix).append("_")
                                                     .append(row[0]).toString()
                            ,tri_state ? xsn : bi_state ? sn : s
                            ,cbr);
@@ -157,7 +157,7 @@ class ElegList
 
       if (! row[5].equals("0"))
       { n_notas += Integer.parseInt(row[5]);
-        notas = new StringBuffer(String.valueOf(notas)).append(sep).append(row[6]).toString();
+        notas = new StringBuffer(notas).append(sep).append(row[6]).toString();
         sep = "<br>";
       }
 
@@ -191,7 +191,7 @@ class ElegList
 
       if (sel && !row[5].equals("0"))
       { n_notas += Integer.parseInt(row[5]);
-        notas = new StringBuffer(String.valueOf(notas)).append(sep).append(row[6]).toString();
+        notas = new StringBuffer(notas).append(sep).append(row[6]).toString();
         sep = "<br>";
       }
 

@@ -542,11 +542,9 @@ public class Frame_Params
     this.print_handler = new CHPrint(this);
     this.print_handler.start();
     this.print_handler.dx_expand = 0;
-    JPanel p = this.jPanel_Inicio;
     
-    int w = p.getWidth() + this.print_handler.dx_expand;
-    double scaleFactor = 1.05D;
-    this.print_handler.scaleToWidth((int)(scaleFactor * w));
+    int w = this.jPanel_Inicio.getWidth() + this.print_handler.dx_expand;
+    this.print_handler.scaleToWidth((int)(1.05 * w));
     this.print_handler.margem_x = 10;
     this.print_handler.margem_y = 50;
     
