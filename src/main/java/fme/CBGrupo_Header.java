@@ -11,7 +11,7 @@ class CBGrupo_Header extends XMLDataHandler
    {
      String xml = "\n<Header>\n";
 
-     xml += "<vs>2.03 de 2009-01-31</vs>\n";
+     xml += "<vs>"           + CBData.vs           + "</vs>\n";
      xml += "<pir>"          + CBData.pir          + "</pir>\n";
      xml += "<medida>"       + CBData.medida       + "</medida>\n";
      xml += "<agrupamento>"  + CBData.agrupamento  + "</agrupamento>\n";

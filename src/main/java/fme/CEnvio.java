@@ -175,7 +175,7 @@ class CEnvio extends JDialog
 		if (jCheckBox_Confirmar.isSelected())
 			{
 			// confirmar se a referência indicada está de acordo com o formato, T123456789-Nnnnnnnn
-			boolean ok = jTextField_T_Subst.getText().toUpperCase().matches("T\\d{9}-\\d{8}");
+			boolean ok = jTextField_T_Subst.getText().toUpperCase().matches(CBData.T_FMT);
 			if (!ok)
 				{
 				JOptionPane.showMessageDialog(null, "A referência provisória indicada não parece correcta.");
