@@ -24,7 +24,7 @@ import org.junit.Test;
 // um teste por trabalho do programa: validar, guardar e abrir, novo, imprimir, enviar, agrupamento, ficheiros GEO
 public class FileJobsTest extends Base
 {
-  @Test public void j13_validar () throws Exception
+  @Test public void validar () throws Exception
   {
     escolhe ("agroind");
     ui (() -> CBData.QInv.updateValue ("descricao", 0, "Prensa"));
@@ -56,7 +56,7 @@ public class FileJobsTest extends Base
     assertEquals ("Validação: " + m.size () + " mensagens (duplo clique para ir ao campo)", titulo);
   }
 
-  @Test public void j14_guardar_abrir () throws Exception
+  @Test public void guardar_abrir () throws Exception
   {
     escolhe ("agroind");
     File f = temp ("c.zip");
@@ -92,7 +92,7 @@ public class FileJobsTest extends Base
     assertNull (fmeMain.LastFile);
   }
 
-  @Test public void j15_novo () throws Exception
+  @Test public void novo () throws Exception
   {
     escolhe ("agroexp");
     ui (() -> {
@@ -109,7 +109,7 @@ public class FileJobsTest extends Base
     assertFalse (CBData.dirty);
   }
 
-  @Test public void j16_imprimir () throws Exception
+  @Test public void imprimir () throws Exception
   {
     escolhe ("agroind");
     ui (() -> {
@@ -132,7 +132,7 @@ public class FileJobsTest extends Base
     assertTrue ("" + escuros, escuros > 500);
   }
 
-  @Test public void j17_enviar () throws Exception
+  @Test public void enviar () throws Exception
   {
     escolhe ("agroind");
     File dir = temp ("srv").getParentFile ();
@@ -196,7 +196,7 @@ public class FileJobsTest extends Base
     try (ServerSocket s = new ServerSocket (0)) { return s.getLocalPort (); }
   }
 
-  @Test public void j19_geo () throws Exception
+  @Test public void geo () throws Exception
   {
     escolhe ("agroexp");
     File d = temp ("geo").getParentFile ();

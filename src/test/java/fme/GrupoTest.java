@@ -37,7 +37,7 @@ public class GrupoTest extends Base
     assertEquals ("[Grupo]", fmeFrame.Paginas.tags.toString ());
   }
 
-  @Test public void j18_agrupamento () throws Exception
+  @Test public void agrupamento () throws Exception
   {
     lista ();
     File e = temp ("membro.zip"), g = new File (e.getParentFile (), "grupo.zip");

@@ -10,14 +10,14 @@ import org.junit.Test;
 // elegibilidade, documentos, formacao e textos
 public class JobsTest extends Base
 {
-  @Test public void j01_arranque () throws Exception
+  @Test public void arranque () throws Exception
   {
     assertEquals ("[Params] Params true", arranque);
     assertEquals ("Pedido de Apoio", fmeMain.frame.lista.getElementAt (0));
     assertNotNull (fmeMain.TempFolder);
   }
 
-  @Test public void j02_componentes () throws Exception
+  @Test public void componentes () throws Exception
   {
     escolhe ();
     Frame_Params p = CBData.Params.PAG;
@@ -36,7 +36,7 @@ public class JobsTest extends Base
     assertEquals ("Params", fmeFrame.Paginas.getTag ());
   }
 
-  @Test public void j03_promotor () throws Exception
+  @Test public void promotor () throws Exception
   {
     escolhe ("agroind");
     ui (() -> {
@@ -63,7 +63,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j04_empresa () throws Exception
+  @Test public void empresa () throws Exception
   {
     escolhe ("agroind");
     ui (() -> {
@@ -85,7 +85,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j05_industria () throws Exception
+  @Test public void industria () throws Exception
   {
     escolhe ("agroind");
     ui (() -> {
@@ -107,7 +107,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j06_agricola () throws Exception
+  @Test public void agricola () throws Exception
   {
     escolhe ("agroexp");
     ui (() -> {
@@ -122,7 +122,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j07_entidade_gestora () throws Exception
+  @Test public void entidade_gestora () throws Exception
   {
     escolhe ("entgest");
     ui (() -> {
@@ -132,7 +132,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j08_jovem () throws Exception
+  @Test public void jovem () throws Exception
   {
     escolhe ("jovem");
     ui (() -> {
@@ -148,7 +148,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j09_elegibilidade () throws Exception
+  @Test public void elegibilidade () throws Exception
   {
     escolhe ("agroind");
     String t = textos (CBData.ElegProm.PAG.validar_pg ());
@@ -160,7 +160,7 @@ public class JobsTest extends Base
     assertTrue (t, t.contains ("Alínea f)") && !t.contains ("Alínea d)"));
   }
 
-  @Test public void j10_documentos () throws Exception
+  @Test public void documentos () throws Exception
   {
     escolhe ("agroind");
     ui (() -> {
@@ -180,7 +180,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j11_formacao () throws Exception
+  @Test public void formacao () throws Exception
   {
     escolhe ("agroind");
     ui (() -> {
@@ -201,7 +201,7 @@ public class JobsTest extends Base
     });
   }
 
-  @Test public void j12_analise () throws Exception
+  @Test public void analise () throws Exception
   {
     escolhe ("agroind");
     File f = temp ("a.zip");
