@@ -36,9 +36,6 @@ class CFType_AnoMes extends CFType
 			return ok;
 		}
 		
-		// Ler o campo Ano
-		Integer ano = Integer.parseInt(text.substring(0, 4));
-		
 		// Validar o campo Mês
 		int mes = Integer.parseInt(text.substring(5));
 		if (mes < 1 || mes > 12)

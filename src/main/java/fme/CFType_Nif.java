@@ -98,7 +98,7 @@ class CFType_Nif extends CFTypeNumber
         else
             {
             char[] c = new char[1];
-            c[0] = (char)((int)zero.charValue() + (int)cdg);
+            c[0] = (char)(zero.charValue() + (int)cdg);
             e = String.valueOf(c[0]);
             }
 
